@@ -69,8 +69,9 @@ public class Animal extends Role{
 			speed = scaleSzieX(nextInt(4, 8));					
 			break;
 		case BOSS_黄鼠狼:
-			// The boss has no Animation, so it is parked in ST_NULL and drawn from a single image.
-			this.setRoleState(ST_NULL);
+			// The boss has no Animation: it stands still, drawn from a single image. In ST_NULL
+			// isCanRemove would take it off the scene on the first tick.
+			this.setRoleState(ST_站立);
 			break;
 		}
 		

@@ -707,6 +707,7 @@ public class St_Game extends State implements MyKeyListener {
 	private void addBossAnimal() {
 		switch (gameRank) {
 		case 0:
+		case 1:
 			if (ShitThread.runLater(80)) {
 				Animal animal = new Animal(5, 0);
 				animal.setHitMapRect(hitVector);
@@ -753,6 +754,7 @@ public class St_Game extends State implements MyKeyListener {
 	private void addBoss() {
 		switch (gameRank) {
 		case 0:
+		case 1:
 			boss_黄鼠狼 = new Animal(4, 0);
 			boss_黄鼠狼.x = scaleSzieX(100);
 			boss_黄鼠狼.y = scaleSzieY(310);

@@ -61,6 +61,7 @@ public class St_Menu extends State implements MyKeyListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		get_道具();
 		// 背景图
 		getImage(R.drawable.menubg);
 		
