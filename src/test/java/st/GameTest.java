@@ -69,7 +69,6 @@ public abstract class GameTest {
 
 	@After
 	public void stopGame() {
-		thread.onExit();
 		controller.pause().stop().destroy();
 	}
 

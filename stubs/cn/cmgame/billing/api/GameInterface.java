@@ -5,9 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for the billing SDK's GameInterface, which is outside code and not rebuilt here: only
- * the members MyActivity calls. Billing answers unpaid (code 2) unless a test sets payResult; the
- * exit dialog confirms at once; music follows the SDK's default, on.
+ * Only the members MyActivity calls. Billing answers unpaid (code 2) unless a test sets
+ * payResult; the exit dialog confirms at once; music follows the SDK's default, on.
  */
 public class GameInterface {
 
