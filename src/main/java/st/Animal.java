@@ -121,7 +121,7 @@ public class Animal extends Role{
 							if(x >= jumpPointx2-scaleSzieX(30) && x <= jumpPointx2+scaleSzieX(30)){
 								jumpSpeed = -JUMPHIGHT;
 								setRoleState(ST_跳跃上);
-							}else if(x < jumpPointx2+scaleSzieX(30) && nextInt(100) < 3){
+							}else if(x > jumpPointx2+scaleSzieX(30) && nextInt(100) < 3){
 								jumpSpeed = -JUMPHIGHT;
 								setRoleState(ST_跳跃上);
 							}

@@ -138,6 +138,7 @@ public class St_Game extends State implements MyKeyListener {
 			case 0:
 			case 2:
 				mapItemV.remove(item);
+				i--;
 				break;
 			}
 		}
@@ -318,8 +319,8 @@ public class St_Game extends State implements MyKeyListener {
 			drawImage(yunImg[i], scaleSzieX(outYunXy[i][0]), scaleSzieY(outYunXy[i][1]), 20, 0);
 			outYunXy[i][0] = outYunXy[i][0] - yunSpeed[i];
 			// A cloud jumps back to the right edge once it is fully past the left edge.
-			if (outYunXy[i][0] < -getImage(yunImg[i]).getWidth()) {
-				outYunXy[i][0] = SCREEN_WIDTH;
+			if (outYunXy[i][0] < -getImage(yunImg[i]).getWidth() / MyActivity.scalex) {
+				outYunXy[i][0] = SCREEN_WIDTH / MyActivity.scalex;
 			}
 		}
 
@@ -556,6 +557,7 @@ public class St_Game extends State implements MyKeyListener {
 				item.run(animal);
 				if (item.isCanRemove) {
 					mapItemV.remove(item);
+					j--;
 				}
 			}
 
@@ -607,10 +609,10 @@ public class St_Game extends State implements MyKeyListener {
 			case 3:
 				switch (animal.type) {
 				case 5:
-					// Each boss hit removes a twentieth of maxHp (5 of 100). Completion fires only
-					// once hp drops below zero.
+					// Each boss hit removes a twentieth of maxHp (5 of 100). Completion fires once
+					// hp reaches zero.
 					boss_黄鼠狼.hp -= boss_黄鼠狼.maxHp / 20;
-					if (boss_黄鼠狼.hp < 0) {
+					if (boss_黄鼠狼.hp <= 0) {
 						boss_黄鼠狼.hp = 0;
 						// complete
 						toComplete();
@@ -622,16 +624,19 @@ public class St_Game extends State implements MyKeyListener {
 			}
 			if (temp >= 0) {
 				animalV.remove(animal);
+				i--;
 			}
 		}
 		/**
 		 * 道具碰撞地图事物
 		 */
-		for (int i = 0; i < outItemV.size(); i++) {
+		items: for (int i = 0; i < outItemV.size(); i++) {
 			Item item = outItemV.elementAt(i);
 			item.runItem();
 			if (item.isCanRemove()) {
 				outItemV.remove(item);
+				i--;
+				continue;
 			}
 			float x = 0, y = 0;
 			for (int j = 0; j < hitVector.size(); j++) {
@@ -666,7 +671,8 @@ public class St_Game extends State implements MyKeyListener {
 						sound_play(R.raw.item);
 
 						outItemV.removeElement(item);
-						break;
+						i--;
+						continue items;
 					}
 				}
 			}
@@ -883,7 +889,7 @@ public class St_Game extends State implements MyKeyListener {
 				switch (((HitMapRect) obj).property) {
 				case 2:
 				case 3:
-
+					sound_play(R.raw.item);
 					switch (type) {
 					case 0:
 						// 弹簧
@@ -902,7 +908,6 @@ public class St_Game extends State implements MyKeyListener {
 						addMapItem(type, 0, 0);
 						return true;
 					}
-					sound_play(R.raw.item);
 					break;
 				}
 			}

@@ -200,9 +200,13 @@ public class St_Menu extends State implements MyKeyListener {
 		
 		//在帮助界面时 返回, 否则退出
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			// Back closes help first, and only exits from the plain menu. The key is never
-			// reported as consumed.
-			if(isShowHelp){
+			// Back closes the buy dialog, the shop or help first, and only exits from the plain
+			// menu. The key is never reported as consumed.
+			if(is_buy){
+				is_buy = false;
+			}else if(isShop){
+				isShop = false;
+			}else if(isShowHelp){
 				isShowHelp = false;
 			}else{
 				exit();

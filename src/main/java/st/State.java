@@ -273,7 +273,9 @@ public abstract class State extends Tools implements MyRender {
 		// DataOutputStream writes straight into the byte buffer, and closing a
 		// ByteArrayOutputStream has no effect, so toByteArray still returns every field.
 		buffer.close();
-		saveFile(SAVEDATANAME, buffer.toByteArray());
+		if (!saveFile(SAVEDATANAME, buffer.toByteArray())) {
+			throw new IOException("cannot write " + SAVEDATANAME);
+		}
 	}
 
 	/**

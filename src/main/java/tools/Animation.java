@@ -76,7 +76,7 @@ public class Animation
     /**
      * 动作帧总数
      */
-    private byte[] m_FrameCountInAction;
+    private short[] m_FrameCountInAction;
     /**
      * 动作数据
      */
@@ -150,6 +150,7 @@ public class Animation
 					.open(name);
 			DataInputStream dis = new DataInputStream(inStream);
 			loadAnimation(dis);
+			dis.close();
 			LoopCounter = 0;
 		}
 		catch (Exception e)
@@ -200,12 +201,12 @@ public class Animation
 
 		/* 读取动画动作数据(动作、帧) */
 		size = is.readUnsignedShort();
-		m_FrameCountInAction = new byte[size];
+		m_FrameCountInAction = new short[size];
 		m_actionsData = new short[size][];
 		for (i = 0; i < size; i++)
 		{
 			s = is.readUnsignedByte();
-			m_FrameCountInAction[i] = (byte) s;
+			m_FrameCountInAction[i] = (short) s;
 			m_actionsData[i] = new short[s * EXTEND_PER_ACTION];
 			for (j = 0; j < s * EXTEND_PER_ACTION; j++)
 				m_actionsData[i][j] = is.readShort();
@@ -333,8 +334,8 @@ public class Animation
 			attBox[2] = m_atkBox[getFrameID(actionId, frameIndex) * PER_ATTBOX_SIZE + BOX_R] - m_atkBox[getFrameID(actionId, frameIndex) * PER_ATTBOX_SIZE + BOX_L];
 			attBox[3] = m_atkBox[getFrameID(actionId, frameIndex) * PER_ATTBOX_SIZE + BOX_B] - m_atkBox[getFrameID(actionId, frameIndex) * PER_ATTBOX_SIZE + BOX_T];
 			
-			// Stored edges of all zero give 0 - 0 here, so such frames report no attack box.
-			if(attBox[2] - attBox[0] == 0)
+			// A zero width, as stored edges of all zero give, reports no attack box.
+			if(attBox[2] == 0)
 			{
 				return null;
 			}

@@ -21,6 +21,7 @@ public class ImageButton extends Tools
 	public ImageButton(int[] index)
 	{
 		this.imgIndex = index;
+		bitmapButton = new Bitmap[index.length];
 		for (int i = 0; i < index.length; i++)
 		{
 			bitmapButton[i] = getImage(index[i]);

@@ -212,6 +212,7 @@ public abstract class GameTest {
 	protected void awaitMusic() throws Exception {
 		waitFor(() -> {
 			try {
+				shadowOf(Looper.getMainLooper()).idle(); // where the player reports it is prepared
 				return SoundTest.music().isPlaying();
 			} catch (Exception e) {
 				return false;

@@ -54,6 +54,18 @@ public class ItemTest extends GameTest {
 	}
 
 	@Test
+	public void restartTakesAwayTheSpringAndTheDusterPlaced() throws Exception {
+		play(0, 0);
+		State.item_弹簧 = State.item_木棍 = 1;
+		tap(90, 80);
+		tap(210, 80);
+		tap(810, 440); // pause
+		tick(8);
+		tap(554, 240); // again
+		assertTrue(St_Game.mapItemV.isEmpty());
+	}
+
+	@Test
 	public void gunShootsAWeaselAndTheDusterStunsOne() throws Exception {
 		St_Game g = play(0, 4);
 		State.item_AK47 = State.item_木棍 = 1;

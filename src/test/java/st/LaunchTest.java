@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import android.app.Application;
+
+import me.melrebex.MyGameView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,5 +55,16 @@ public class LaunchTest extends GameTest {
 		CanvasSurfaceView.frame = null;
 		Thread.sleep(100);
 		assertNull(CanvasSurfaceView.frame);
+	}
+
+	@Test
+	public void aSurfaceGoneBeforeTheRenderThreadStartsIsNoCrash() throws Exception {
+		Field running = staticField(MyGameView.class, "thread");
+		running.set(null, null);
+		try {
+			((MyGameView) view).surfaceDestroyed(((MyGameView) view).getHolder());
+		} finally {
+			running.set(null, thread);
+		}
 	}
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.PowerManager;
+
 import java.io.File;
 
 import me.melrebex.cmgc.mvpkd.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import tools.Tools;
 
@@ -45,6 +48,16 @@ public class PanelTest extends GameTest {
 		tick(2);
 		assertTrue(screen() instanceof St_RankChioce);
 		assertTrue(new File(activity.getFilesDir(), State.SAVEDATANAME).exists());
+	}
+
+	@Test
+	public void leavingTheGameReleasesTheScreenLockAndComingBackTakesItAgain() {
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		controller.pause();
+		assertFalse(lock.isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

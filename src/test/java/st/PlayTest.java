@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import effect.Effect;
 
 import org.junit.Test;
@@ -55,6 +58,22 @@ public class PlayTest extends GameTest {
 		dragSpring(spring, 100);
 		assertEquals(spring.minx, spring.x1, 0.01);
 		assertEquals(0xD84315, pixel((int) spring.minx + 5, 315));
+	}
+
+	@Test
+	public void aDragIsReadBeforeTheFrameworkRecyclesItsEvents() throws Exception {
+		HitMapRect spring = spring(play(0, 0));
+		float from = spring.x1 + spring.w1 / 2, y = spring.y1 + 100;
+		long now = SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int action : actions) {
+			MotionEvent e = MotionEvent.obtain(now, now, action, from + 40, y, 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0); // the next input
+		tick(1);
+		assertEquals(from + 40, spring.x1 + spring.w1 / 2, 0.01);
 	}
 
 	@Test

@@ -39,6 +39,18 @@ public class ShopTest extends GameTest {
 	}
 
 	@Test
+	public void backClosesTheBuyDialogThenTheShopBeforeItExits() throws Exception {
+		openShop();
+		buy(3);
+		back();
+		assertFalse(State.is_buy);
+		assertTrue(St_Menu.isShop);
+		back();
+		assertFalse(St_Menu.isShop);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void yesIsUnpaidUntilBillingPaysThenTheItemIsAddedAndStored() throws Exception {
 		openShop();
 		buy(2);

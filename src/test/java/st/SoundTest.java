@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import me.melrebex.MusicPlayer;
 import me.melrebex.cmgc.mvpkd.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import tools.Tools;
@@ -41,6 +43,18 @@ public class SoundTest extends GameTest {
 		assertTrue(track() == R.raw.menu || track() == R.raw.bg2);
 		play(1, 9);
 		assertEquals(R.raw.boss, track());
+	}
+
+	@Test
+	public void aStoppedTrackLoadsAgainWhenItsScreenPlaysIt() throws Exception {
+		awaitMusic();
+		// as on a device, the player refuses start() until it is prepared again
+		shadowOf(music()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		((MusicPlayer) player()).stop();
+		tap(400, 400);
+		tap(427, 200); // scene select plays the same track
+		tick(2);
+		awaitMusic();
 	}
 
 	@Test

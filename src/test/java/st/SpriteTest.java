@@ -1,5 +1,6 @@
 package st;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -9,11 +10,13 @@ import me.melrebex.cmgc.mvpkd.R;
 
 import org.junit.Test;
 
+import tools.Animation;
+import tools.ImageButton;
 import tools.Map;
 import tools.Tools;
 import tools.VirtualKeyboard;
 
-/** Job 16, the animations, and job 17, the map and the virtual stick. */
+/** Job 16, the animations, and job 17, the map and the virtual stick; the buttons. */
 public class SpriteTest extends GameTest {
 	private Bitmap canvas() {
 		Bitmap b = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
@@ -38,6 +41,24 @@ public class SpriteTest extends GameTest {
 			assertEquals(colours[i], b.getPixel(100 + i * 150, 295) & 0xffffff);
 			assertEquals(0, b.getPixel(100 + i * 150, 302));
 		}
+	}
+
+	@Test
+	public void anAttackBoxIsReportedWhateverItsLeftEdge() throws Exception {
+		Animation a = new Animation("allrole.dat", R.drawable.allrole);
+		byte[] boxes = (byte[]) field(a, "m_atkBox");
+		int at = a.getFrameID(0, 0) * 4;
+		boxes[at] = 5; // left, top, right, bottom
+		boxes[at + 2] = 10;
+		boxes[at + 3] = 8;
+		assertArrayEquals(new int[] {5, 0, 5, 8}, a.getAttBox());
+	}
+
+	@Test
+	public void aButtonTakesMoreImagesThanItsTwoStates() {
+		ImageButton b = new ImageButton(new int[] {R.drawable.yes, R.drawable.yes1, R.drawable.no});
+		b.setButton(100, 100);
+		assertEquals(2, b.isFinish(1, 100, 100));
 	}
 
 	@Test

@@ -56,7 +56,13 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,
 	public void run() {
 		Thread.yield();
 		try {
-			descriptor = context.getResources().openRawResourceFd(id);
+			// A later Play replaces player and id: this thread keeps the pair it read together.
+			MediaPlayer player;
+			AssetFileDescriptor descriptor;
+			synchronized (this) {
+				player = this.player;
+				descriptor = this.descriptor = context.getResources().openRawResourceFd(id);
+			}
 			player.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
 			player.prepare();
@@ -85,9 +91,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,
 
 	public void Play(int id, boolean isLoop) {
 		synchronized (this) {
-			// The same id resumes the current track instead of reloading it.
-			if (this.id == id) {
-				isPrepared = true;
+			// The same id resumes the current track once it is prepared, else loads it again.
+			if (this.id == id && isPrepared) {
 				Resume();
 			} else {
 				// A new id releases the old player, builds a fresh one and loads on a new thread.
@@ -119,6 +124,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,
 		if (player.isPlaying()) {
 			player.stop();
 			player.reset();
+			isPrepared = false;
 			try {
 				descriptor.close();
 			} catch (IOException e) {

@@ -117,6 +117,10 @@ public class MyActivity extends Activity {
 
 	protected void onPause() {
 		gameView.GamePause();
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
 		super.onPause();
 	}
 
@@ -130,7 +134,7 @@ public class MyActivity extends Activity {
 	}
 
 	private void acquireWakeLock() {
-		// Acquired only on the first resume; later resumes reuse the existing lock.
+		// Acquired on each resume; onPause releases it.
 		if (wakeLock == null) {
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,

@@ -80,7 +80,9 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (((MyKeyListener) render).onTouchEvent(e)) {
 				return true;
 			}
-		// Values are read here on the UI thread and handed to the render thread as plain copies.
+		// Values are read here on the UI thread and handed to the render thread as plain copies,
+		// the event as a copy of its own: the framework recycles e once this returns.
+		final MotionEvent copy = MotionEvent.obtain(e);
 		final int type = e.getAction();
 		final float x = e.getX();
 		final float y = e.getY();
@@ -90,7 +92,8 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 			@Override
 			public void run() {
 				render.onTouch(type, x, y, downtime, eventtime);
-				render.onTouch(e);
+				render.onTouch(copy);
+				copy.recycle();
 			}
 		});
 		return true;
@@ -128,7 +131,9 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		thread.OnDestroyed();
+		if (thread != null) {
+			thread.OnDestroyed();
+		}
 	}
 
 	@Override
