@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 12: the boss level of each scene. */
+/** The boss level of each scene. */
 public class BossTest extends GameTest {
 	@Test
 	public void battleChickensLowerTheBossBarOfBothScenesUntilItIsBeaten() throws Exception {

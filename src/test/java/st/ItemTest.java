@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: using bought items in a level. */
+/** Using bought items in a level. */
 public class ItemTest extends GameTest {
 	private boolean hasMapItem(int type) {
 		for (MapItem m : St_Game.mapItemV) {

@@ -16,7 +16,7 @@ import me.melrebex.MyGameView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the game starts on its title menu with its saved progress and items. */
+/** The game starts on its title menu with its saved progress and items. */
 public class LaunchTest extends GameTest {
 	@Override
 	protected void beforeLaunch() throws Exception {

@@ -11,7 +11,7 @@ import android.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 and 13 on the title menu. */
+/** The title menu: its buttons, help, about and the Back key. */
 public class MenuTest extends GameTest {
 	@Test
 	public void promptBlinksThenFirstTapShowsButtonsAndStartOpensSceneSelect() throws Exception {

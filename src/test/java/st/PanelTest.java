@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import tools.Tools;
 
-/** Jobs 9, 10, 11 and the game's Back key: the pause, complete and fail panels. */
+/** The pause, complete and fail panels, and the game's Back key. */
 public class PanelTest extends GameTest {
 	private boolean paused(St_Game g) throws Exception {
 		return (Boolean) field(g, "isPause");

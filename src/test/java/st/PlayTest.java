@@ -12,7 +12,7 @@ import effect.Effect;
 
 import org.junit.Test;
 
-/** Job 7, playing a level, and the animations of job 16. */
+/** Playing a level, and the animations in it. */
 public class PlayTest extends GameTest {
 	@Test
 	public void levelPlaysFromBannersToScoreAndLostLife() throws Exception {

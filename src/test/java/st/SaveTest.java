@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 14: the save file and the stored items. */
+/** The save file and the stored items. */
 public class SaveTest extends GameTest {
 	@Test
 	public void progressRoundTripsThroughTheSaveFile() throws Exception {

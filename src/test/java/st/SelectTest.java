@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6, scene and level select, their Back keys and the trial check. */
+/** Scene and level select, their Back keys and the trial check. */
 public class SelectTest extends GameTest {
 	private void openSceneSelect() throws Exception {
 		tap(400, 400);

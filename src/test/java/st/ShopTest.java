@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4, the shop, and what each purchase gives. */
+/** The shop, and what each purchase gives. */
 public class ShopTest extends GameTest {
 	private void openShop() throws Exception {
 		tap(400, 400);

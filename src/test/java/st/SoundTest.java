@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import tools.Tools;
 
-/** Jobs 3 and 15: each screen's music, the sound effects, and the sound toggle. */
+/** Each screen's music, the sound effects, and the sound toggle. */
 public class SoundTest extends GameTest {
 	static Object player() throws Exception {
 		return staticField(Tools.class, "musicPlayer").get(null);

@@ -16,7 +16,7 @@ import tools.Map;
 import tools.Tools;
 import tools.VirtualKeyboard;
 
-/** Job 16, the animations, and job 17, the map and the virtual stick; the buttons. */
+/** The animations, the map, the virtual stick and the buttons. */
 public class SpriteTest extends GameTest {
 	private Bitmap canvas() {
 		Bitmap b = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
