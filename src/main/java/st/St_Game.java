@@ -863,7 +863,7 @@ public class St_Game extends State implements MyKeyListener {
 
 			sound_play(R.raw.button);
 
-			set_state_game(4, true);
+			set_state_game(ST_RANKCHIOCE, true);
 			isPause = false;
 		}
 		if (helpButton.isFinish(type, x, y) == 2) {
@@ -996,13 +996,13 @@ public class St_Game extends State implements MyKeyListener {
 							if (rank < isCanRank[gameRank].length - 1) {
 								rank++;
 								isCanRank[gameRank][rank] = true;
-								set_state_game(4, true);
+								set_state_game(ST_RANKCHIOCE, true);
 							} else {
 								if (gameRank < 1) {
 									gameRank++;
 									isCanSence[gameRank] = true;
 								}
-								set_state_game(5, true);
+								set_state_game(ST_SENCE, true);
 							}
 							// 保存进度
 
@@ -1051,7 +1051,7 @@ public class St_Game extends State implements MyKeyListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			set_state_game(4, true);
+			set_state_game(ST_RANKCHIOCE, true);
 			isFail = false;
 		}
 		if (helpButton.isFinish(type, x, y) == 2) {

@@ -265,7 +265,7 @@ public class St_Menu extends State implements MyKeyListener {
 					}
 					if(buttonBegin.isFinish(type, x, y)==2){// 开始
 						sound_play(R.raw.button);
-						set_state_game(St_Menu.MENUST_开始游戏, true);
+						set_state_game(ST_SENCE, true);
 					}
 					if (buttonHelp.isFinish(type, x, y)==2) {// 帮助
 						sound_play(R.raw.button);

@@ -122,7 +122,7 @@ public class St_RankChioce extends State implements MyKeyListener {
 	public void myOnKeyDown(int keyCode, KeyEvent event) {
 		// 返回
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					set_state_game(5, true);
+					set_state_game(ST_SENCE, true);
 				}
 	}
 

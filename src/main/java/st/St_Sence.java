@@ -99,7 +99,7 @@ public class St_Sence extends State implements MyKeyListener {
 	public void myOnKeyDown(int keyCode , KeyEvent event){
 		//返回
 			if(keyCode == KeyEvent.KEYCODE_BACK){
-				set_state_game(1, true);
+				set_state_game(ST_MENU, true);
 			}
 	}
 
@@ -121,7 +121,7 @@ public class St_Sence extends State implements MyKeyListener {
 			if(isCanSence[i]&&senceButton[i].isFinish(type, x, y)==2){
 				sound_play(R.raw.button);
 				gameRank = i;
-				set_state_game(4, true);
+				set_state_game(ST_RANKCHIOCE, true);
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public class MyActivity extends Activity {
 		gameView = new MyGameView(this);
 
 		// SetRender starts the render thread, so enter() runs before the thread sees the screen.
-		MyRender renderBase = State.getST(1);
+		MyRender renderBase = State.getST(State.ST_MENU);
 		State.isLoading=true;
 		renderBase.enter();
 		gameView.SetRender(renderBase);
