@@ -1,6 +1,7 @@
 package st;
 
 import effect.Effect;
+import effect.EffectType;
 
 import me.melrebex.ShitThread;
 import me.melrebex.cmgc.mvpkd.R;
@@ -106,7 +107,7 @@ public class MapItem extends Tools{
 								animal.jumpSpeed = -25;
 								lifeTime = 0;
 								num--;
-								Effect.addEffect((byte) 4, x, animal.y, false);
+								Effect.addEffect(EffectType.EFFECT_落地尘, x, animal.y, false);
 								sound_play(R.raw.jumpdown);
 								System.out.println("减少num===="+num);
 							}
@@ -139,7 +140,7 @@ public class MapItem extends Tools{
 							// After the last frame the weasel is stunned and knocked down at speed
 							// 10.
 							if(frame > imgType[type].length-1){
-								Effect.addEffect((byte) 5, animal.x, animal.y, false);
+								Effect.addEffect(EffectType.EFFECT_打击1, animal.x, animal.y, false);
 								frame=0;
 								animal.jumpSpeed = 10;
 								sound_play(R.raw.jimao);
@@ -167,7 +168,7 @@ public class MapItem extends Tools{
 					if(num > 0){
 						num--;
 						sound_play(R.raw.qiang2);
-						Effect.addEffect((byte) 6, animal.x, animal.y, false);
+						Effect.addEffect(EffectType.EFFECT_枪击, animal.x, animal.y, false);
 						animal.setRoleState(Role.ST_NULL);
 					}else{
 						isCanRemove = true;

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import effect.Effect;
+import effect.EffectType;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -107,7 +108,7 @@ public class St_Game extends State implements MyKeyListener {
 					waveNum++;
 					// The banner shows a 1-based wave number, so the second wave (waveNum 1) shows
 					// 2.
-					Effect.addEffect((byte) 2, 0, 0, waveNum + 1, false);
+					Effect.addEffect(EffectType.EFFECT_波数, 0, 0, waveNum + 1, false);
 				} else {
 					if (life > 0) {
 						toComplete();
@@ -232,7 +233,7 @@ public class St_Game extends State implements MyKeyListener {
 		resMapItem();
 		resGameData();
 		// 场景出场
-		Effect.addEffect((byte) 1, 0, 0, true);
+		Effect.addEffect(EffectType.EFFECT_准备开始, 0, 0, true);
 		// The last rank of each scene is the boss level. The same test appears in the UI, process
 		// and complete handling.
 		if (rank == isCanRank[gameRank].length - 1) {
@@ -245,7 +246,7 @@ public class St_Game extends State implements MyKeyListener {
 			music_play(nextInt(2) == 0 ? R.raw.menu : R.raw.bg2, true);
 			resAddData();
 			// 关卡出场
-			Effect.addEffect((byte) 2, 0, 0, 1, true);
+			Effect.addEffect(EffectType.EFFECT_波数, 0, 0, 1, true);
 		}
 	}
 
@@ -582,15 +583,15 @@ public class St_Game extends State implements MyKeyListener {
 				switch (animal.type) {
 				case 0:
 					score += 50;
-					Effect.addEffect((byte) 7, scaleSzieX(200), scaleSzieY(80), 50, false);
+					Effect.addEffect(EffectType.EFFECT_加分数, scaleSzieX(200), scaleSzieY(80), 50, false);
 					break;
 				case 1:
 					score += 200;
-					Effect.addEffect((byte) 7, scaleSzieX(200), scaleSzieY(80), 200, false);
+					Effect.addEffect(EffectType.EFFECT_加分数, scaleSzieX(200), scaleSzieY(80), 200, false);
 					break;
 				case 2:
 					score += 100;
-					Effect.addEffect((byte) 7, scaleSzieX(200), scaleSzieY(80), 100, false);
+					Effect.addEffect(EffectType.EFFECT_加分数, scaleSzieX(200), scaleSzieY(80), 100, false);
 					break;
 				case 3:
 					if (life > 0) {
@@ -602,7 +603,7 @@ public class St_Game extends State implements MyKeyListener {
 					if (score < 0) {
 						score = 0;
 					}
-					Effect.addEffect((byte) 8, scaleSzieX(200), scaleSzieY(80), 100, false);
+					Effect.addEffect(EffectType.EFFECT_减分数, scaleSzieX(200), scaleSzieY(80), 100, false);
 					break;
 				}
 				break;
@@ -684,9 +685,9 @@ public class St_Game extends State implements MyKeyListener {
 		super.process();
 		if (!isPause) {
 			if (!isLoading && !isComplete && !isFail && !isShowHelp) {
-				// Spawning and the progress bar wait while the scene or wave intro effects (types
-				// 1 and 2) are playing.
-				if (!Effect.haveEffect((byte) 1) && !Effect.haveEffect((byte) 2)) {
+				// Spawning and the progress bar wait while the scene or wave intro effects are
+				// playing.
+				if (!Effect.haveEffect(EffectType.EFFECT_准备开始) && !Effect.haveEffect(EffectType.EFFECT_波数)) {
 					if (rank < isCanRank[gameRank].length - 1) {
 						addAnimal();
 						// The item drop interval shrinks by 50 per rank, so rank 2 gives 900. From
