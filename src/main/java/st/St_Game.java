@@ -42,8 +42,8 @@ public class St_Game extends State implements MyKeyListener {
 			HitMapRect hitMapRect = new HitMapRect(x1, y1, w1, h1);
 			hitMapRect.property = n;
 			switch (n) {
-			case 2:
-			case 3:
+			case HitMapRect.p_移动弹簧_大:
+			case HitMapRect.p_移动弹簧_小:
 				hitMapRect.minx = scaleSzieX(GameData.roleStopData[gameRank][rank][i][5]);
 				hitMapRect.maxx = scaleSzieX(GameData.roleStopData[gameRank][rank][i][6]);
 				break;
@@ -95,7 +95,7 @@ public class St_Game extends State implements MyKeyListener {
 			// From rank 4 an extra type-3 animal spawns, and its interval shrinks by 15 per rank:
 			// rank 4 gives 440, rank 6 gives 410.
 			if (rank > 3 && ShitThread.runLater(500 - (rank * 15))) {
-				Animal animal = new Animal(3, nextInt(2));
+				Animal animal = new Animal(Role.A_黄鼠狼, nextInt(2));
 				animal.setHitMapRect(hitVector);
 				animalV.addElement(animal);
 			}
@@ -136,8 +136,8 @@ public class St_Game extends State implements MyKeyListener {
 		for (int i = 0; i < mapItemV.size(); i++) {
 			MapItem item = mapItemV.elementAt(i);
 			switch (item.type) {
-			case 0:
-			case 2:
+			case MapItem.TYPE_弹簧:
+			case MapItem.TYPE_鸡毛毯:
 				mapItemV.remove(item);
 				i--;
 				break;
@@ -167,8 +167,8 @@ public class St_Game extends State implements MyKeyListener {
 		for (int i = 0; i < hitVector.size(); i++) {
 			HitMapRect mapRect = hitVector.elementAt(i);
 			switch (mapRect.property) {
-			case 2:
-			case 3:
+			case HitMapRect.p_移动弹簧_大:
+			case HitMapRect.p_移动弹簧_小:
 				// One item drops per property 2 or 3 rect, at a random x within 100 scaled px
 				// right of the rect's left edge, starting at y 0.
 				outItemV.addElement(new Item(type, nextInt((int) mapRect.x1, (int) (mapRect.x1 + scaleSzieX(100))), 0));
@@ -565,14 +565,14 @@ public class St_Game extends State implements MyKeyListener {
 			animal.run();
 
 			// A negative result keeps the animal, and any other value removes it. 0 costs a life
-			// for types 0-2, 2 scores or penalises, and 3 is a hit on the boss.
+			// for a rooster, hen or chick, 2 scores or penalises, and 3 is a hit on the boss.
 			int temp = animal.isCanRemove();
 			switch (temp) {
 			case 0:
 				switch (animal.type) {
-				case 0:
-				case 1:
-				case 2:
+				case Role.CHICK_公鸡:
+				case Role.CHICK_母鸡:
+				case Role.CHICK_小鸡:
 					if (life > 0) {
 						life--;
 					}
@@ -581,23 +581,23 @@ public class St_Game extends State implements MyKeyListener {
 				break;
 			case 2:
 				switch (animal.type) {
-				case 0:
+				case Role.CHICK_公鸡:
 					score += 50;
 					Effect.addEffect(EffectType.EFFECT_加分数, scaleSzieX(200), scaleSzieY(80), 50, false);
 					break;
-				case 1:
+				case Role.CHICK_母鸡:
 					score += 200;
 					Effect.addEffect(EffectType.EFFECT_加分数, scaleSzieX(200), scaleSzieY(80), 200, false);
 					break;
-				case 2:
+				case Role.CHICK_小鸡:
 					score += 100;
 					Effect.addEffect(EffectType.EFFECT_加分数, scaleSzieX(200), scaleSzieY(80), 100, false);
 					break;
-				case 3:
+				case Role.A_黄鼠狼:
 					if (life > 0) {
 						life--;
 					}
-					// Type 3 reaching state 2 costs a life and 100 points, with the score floored
+					// A weasel reaching state 2 costs a life and 100 points, with the score floored
 					// at 0.
 					score -= 100;
 					if (score < 0) {
@@ -609,7 +609,7 @@ public class St_Game extends State implements MyKeyListener {
 				break;
 			case 3:
 				switch (animal.type) {
-				case 5:
+				case Role.CHICK_战斗鸡:
 					// Each boss hit removes a twentieth of maxHp (5 of 100). Completion fires once
 					// hp reaches zero.
 					boss_黄鼠狼.hp -= boss_黄鼠狼.maxHp / 20;
@@ -618,7 +618,7 @@ public class St_Game extends State implements MyKeyListener {
 						// complete
 						toComplete();
 					}
-					boss_黄鼠狼.setRoleState((byte) 8);
+					boss_黄鼠狼.setRoleState(Role.ST_受伤);
 					break;
 				}
 				break;
@@ -653,15 +653,15 @@ public class St_Game extends State implements MyKeyListener {
 				if (mapRect.bcHitTl(item.x, item.y, item.w, item.h)) {
 
 					switch (mapRect.property) {
-					case 2:
-					case 3:
+					case HitMapRect.p_移动弹簧_大:
+					case HitMapRect.p_移动弹簧_小:
 						// 道具移除
 						// 道具开启
 						switch (item.type) {
-						case 0:
+						case Item.TYPE_弹簧:
 							addMapItem(item.type, x - scaleSzieX(40), scaleSzieY(20) + y);
 							break;
-						case 2:
+						case Item.TYPE_鸡毛毯:
 							addMapItem(item.type, x + scaleSzieX(50), y - scaleSzieY(100));
 							break;
 						default:
@@ -716,11 +716,11 @@ public class St_Game extends State implements MyKeyListener {
 		case 0:
 		case 1:
 			if (ShitThread.runLater(80)) {
-				Animal animal = new Animal(5, 0);
+				Animal animal = new Animal(Role.CHICK_战斗鸡, Role.OUT_上);
 				animal.setHitMapRect(hitVector);
 				animal.x = scaleSzieX(750);
 				animal.y = scaleSzieY(290);
-				animal.faceTo = 0;
+				animal.faceTo = Role.FACE_LEFT;
 				animalV.add(animal);
 			}
 
@@ -746,11 +746,11 @@ public class St_Game extends State implements MyKeyListener {
 
 			if (ShitThread.runLater(n)) {
 				skillIndex++;
-				Animal animalLang = new Animal(3, 0);
+				Animal animalLang = new Animal(Role.A_黄鼠狼, Role.OUT_上);
 				animalLang.setHitMapRect(hitVector);
 				animalLang.x = scaleSzieX(100);
 				animalLang.y = scaleSzieY(290);
-				animalLang.faceTo = 1;
+				animalLang.faceTo = Role.FACE_RIGHT;
 				animalV.add(animalLang);
 			}
 
@@ -762,7 +762,7 @@ public class St_Game extends State implements MyKeyListener {
 		switch (gameRank) {
 		case 0:
 		case 1:
-			boss_黄鼠狼 = new Animal(4, 0);
+			boss_黄鼠狼 = new Animal(Role.BOSS_黄鼠狼, Role.OUT_上);
 			boss_黄鼠狼.x = scaleSzieX(100);
 			boss_黄鼠狼.y = scaleSzieY(310);
 			boss_黄鼠狼.setHitMapRect(hitVector);
@@ -771,9 +771,9 @@ public class St_Game extends State implements MyKeyListener {
 			animalV.add(boss_黄鼠狼);
 
 			// 入侵怪物
-			Animal animal1 = new Animal(0, 0);
-			Animal animal2 = new Animal(1, 0);
-			Animal animal3 = new Animal(2, 0);
+			Animal animal1 = new Animal(Role.CHICK_公鸡, Role.OUT_上);
+			Animal animal2 = new Animal(Role.CHICK_母鸡, Role.OUT_上);
+			Animal animal3 = new Animal(Role.CHICK_小鸡, Role.OUT_上);
 			animal1.setHitMapRect(hitVector);
 			animal2.setHitMapRect(hitVector);
 			animal3.setHitMapRect(hitVector);
@@ -781,9 +781,9 @@ public class St_Game extends State implements MyKeyListener {
 			animal1.isJumpPlace = true;
 			animal2.isJumpPlace = true;
 			animal3.isJumpPlace = true;
-			animal1.faceTo = 0;
-			animal2.faceTo = 0;
-			animal3.faceTo = 0;
+			animal1.faceTo = Role.FACE_LEFT;
+			animal2.faceTo = Role.FACE_LEFT;
+			animal3.faceTo = Role.FACE_LEFT;
 
 			animal1.x = scaleSzieX(730);
 			animal2.x = scaleSzieX(780);
@@ -888,23 +888,23 @@ public class St_Game extends State implements MyKeyListener {
 					y = ((HitMapRect) obj).y1;
 				}
 				switch (((HitMapRect) obj).property) {
-				case 2:
-				case 3:
+				case HitMapRect.p_移动弹簧_大:
+				case HitMapRect.p_移动弹簧_小:
 					sound_play(R.raw.item);
 					switch (type) {
-					case 0:
+					case MapItem.TYPE_弹簧:
 						// 弹簧
 						addMapItem(type, x - scaleSzieX(40), scaleSzieY(20) + y);
 						return true;
-					case 1:
+					case MapItem.TYPE_弹垫:
 						// 拯救
 						addMapItem(type, 0, 0);
 						return true;
-					case 2:
+					case MapItem.TYPE_鸡毛毯:
 						// 木棍
 						addMapItem(type, x + scaleSzieX(50), y - scaleSzieY(100));
 						return true;
-					case 3:
+					case MapItem.TYPE_火枪:
 						// AK-47
 						addMapItem(type, 0, 0);
 						return true;
@@ -956,7 +956,7 @@ public class St_Game extends State implements MyKeyListener {
 					}
 					if (item_弹簧_btn.isFinish(type, x, y) == finishState) {
 						if (item_弹簧 > 0) {
-							if (is_使用道具(0)) {
+							if (is_使用道具(MapItem.TYPE_弹簧)) {
 								item_弹簧--;
 								set_道具();
 							}
@@ -965,7 +965,7 @@ public class St_Game extends State implements MyKeyListener {
 					}
 					if (item_木棍_btn.isFinish(type, x, y) == finishState) {
 						if (item_木棍 > 0) {
-							if (is_使用道具(2)) {
+							if (is_使用道具(MapItem.TYPE_鸡毛毯)) {
 								item_木棍--;
 								set_道具();
 							}
@@ -973,7 +973,7 @@ public class St_Game extends State implements MyKeyListener {
 					}
 					if (item_拯救_btn.isFinish(type, x, y) == finishState) {
 						if (item_拯救 > 0) {
-							if (is_使用道具(1)) {
+							if (is_使用道具(MapItem.TYPE_弹垫)) {
 								item_拯救--;
 								set_道具();
 							}
@@ -982,7 +982,7 @@ public class St_Game extends State implements MyKeyListener {
 					}
 					if (item_AK47_btn.isFinish(type, x, y) == finishState) {
 						if (item_AK47 > 0) {
-							if (is_使用道具(3)) {
+							if (is_使用道具(MapItem.TYPE_火枪)) {
 								item_AK47--;
 								set_道具();
 							}
