@@ -1019,7 +1019,7 @@ public class St_Game extends State implements MyKeyListener {
 						touchPause(type, x, y);
 					} else {
 						switch (type) {
-						case 1:
+						case MotionEvent.ACTION_UP:
 							// The hit circle has a 60 scaled px radius around the pause icon drawn
 							// at 810,440.
 							if (Math.hypot(x - scaleSzieX(810), y - scaleSzieY(440)) < scaleSzieX(60)) {

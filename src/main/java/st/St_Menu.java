@@ -242,10 +242,10 @@ public class St_Menu extends State implements MyKeyListener {
 				touchSound(type , x, y);
 				
 				
-				// The first touch of type 1 only hides the blinking start prompt and shows the
+				// The first release only hides the blinking start prompt and shows the
 				// buttons. touchSound runs before this, so the sound toggle still works on that
 				// touch, but the shop and menu buttons are not checked until the next one.
-				if(type==1&&isStart){	
+				if(type==MotionEvent.ACTION_UP&&isStart){	
 					isStart = false;
 				}else if(isShop){
 					touchShop(type, x, y);
@@ -289,7 +289,7 @@ public class St_Menu extends State implements MyKeyListener {
 				// The exit button is tested before the item cells, so it wins where they overlap.
 				if(shopexit.isFinish(type, x, y)==2){
 					isShop = false;
-				}else if(1 == type){
+				}else if(MotionEvent.ACTION_UP == type){
 					 //购买
 					for(int i=0;i<buy_item_array.length;i++){
 						if(isHitRect(x, y, scaleSzieX(buy_item_array[i][0]), scaleSzieY(buy_item_array[i][1]), scaleSzieX(buy_item_array[i][2]), scaleSzieY(buy_item_array[i][3]))){

@@ -477,7 +477,7 @@ public abstract class State extends Tools implements MyRender {
 
 	public static void touchAbout(int type, float x, float y) {
 		switch (type) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			isShowAbout = false;
 			break;
 		}
@@ -529,7 +529,7 @@ public abstract class State extends Tools implements MyRender {
 
 	public static void touchSound(int type, float x, float y) {
 		switch (type) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Taps count within a radius of scaleSzieX(35) around the icon centre. Before any
 			// drawSound call that centre is (0, 0).
 			if ((Math.hypot(x - soundx, y - soundy) < scaleSzieX(35))) {

@@ -1,6 +1,7 @@
 package tools;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 /**
  * A two-state button: image 0 is normal and image 1 is pressed. x and y are its centre.
@@ -88,11 +89,10 @@ public class ImageButton extends Tools
 	{
 		switch (type)
 		{
-		// These are MotionEvent action codes: down, pointer down, and pointer down for pointer
-		// index 1. Returns 1 for a press inside, 2 for a release inside, and 0 otherwise.
-		case 0:
-		case 5:
-		case 261: // 第二个触点按下
+		// Returns 1 for a press inside, 2 for a release inside, and 0 otherwise.
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
+		case MotionEvent.ACTION_POINTER_2_DOWN: // 第二个触点按下
 			if (isHitRect(x, y, this.x - w/2, this.y - h/2, w, h))
 			{
 				isTouch = true;
@@ -101,9 +101,9 @@ public class ImageButton extends Tools
 			else
 				isTouch = false;
 			break;
-		case 1:
-		case 6:
-		case 262: // 第二个触点抬起
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_POINTER_UP:
+		case MotionEvent.ACTION_POINTER_2_UP: // 第二个触点抬起
 			if (isHitRect(x, y, this.x - w/2, this.y - h/2, w, h))
 			{
 				isTouch = false;

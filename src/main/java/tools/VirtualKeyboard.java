@@ -1,5 +1,7 @@
 package tools;
 
+import android.view.MotionEvent;
+
 /**
  * 游戏中方向控件的方向转向 ，控件的坐标
  */
@@ -36,7 +38,7 @@ public class VirtualKeyboard extends Tools
 		{
 		// A touch-down sets the stick centre only while stopped, so another down during a drag
 		// does not move it.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (direction == DIRECTION_STOP)
 			{
 				tempx = x;
@@ -45,7 +47,7 @@ public class VirtualKeyboard extends Tools
 				this.y = y;
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			this.x = x;
 			this.y = y;
             float temp_x = this.x - tempx;
@@ -139,7 +141,7 @@ public class VirtualKeyboard extends Tools
             System.out.println("mx=====" + mx);
 
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Releasing stops movement. mx and my are left as they were.
 			direction = DIRECTION_STOP;
 			break;
