@@ -302,8 +302,7 @@ public class St_Game extends State implements MyKeyListener {
 
 	private void drawItem() {
 		for (int i = 0; i < outItemV.size(); i++) {
-			Item item = outItemV.elementAt(i);
-			item.drawItem();
+			outItemV.elementAt(i).drawItem();
 		}
 	}
 
@@ -533,12 +532,10 @@ public class St_Game extends State implements MyKeyListener {
 
 		paintOrnament();
 		for (int i = 0; i < animalV.size(); i++) {
-			Animal animal = animalV.elementAt(i);
-			animal.draw();
+			animalV.elementAt(i).draw();
 		}
 		for (int i = 0; i < mapItemV.size(); i++) {
-			MapItem item = mapItemV.elementAt(i);
-			item.draw();
+			mapItemV.elementAt(i).draw();
 		}
 	}
 
@@ -831,8 +828,7 @@ public class St_Game extends State implements MyKeyListener {
 					int n = e.getPointerCount();
 					for (int i = 0; i < n; i++) {
 						for (int j = 0; j < hitVector.size(); j++) {
-							HitMapRect hitMapRect = hitVector.elementAt(j);
-							hitMapRect.touchMove(e.getX(i), e.getY(i));
+							hitVector.elementAt(j).touchMove(e.getX(i), e.getY(i));
 						}
 					}
 				}
@@ -879,15 +875,15 @@ public class St_Game extends State implements MyKeyListener {
 
 			float x = 0, y = 0;
 			for (int i = 0; i < hitVector.size(); i++) {
-				Object obj = hitVector.elementAt(i);
+				HitMapRect mapRect = hitVector.elementAt(i);
 				// This returns at the first property 2 or 3 rect, so only rects scanned up to that
 				// point can set the anchor. With no such rect it returns false and the item is not
 				// consumed.
-				if (((HitMapRect) obj).x1 < 0) {
-					x = ((HitMapRect) obj).x1 + ((HitMapRect) obj).w1;
-					y = ((HitMapRect) obj).y1;
+				if (mapRect.x1 < 0) {
+					x = mapRect.x1 + mapRect.w1;
+					y = mapRect.y1;
 				}
-				switch (((HitMapRect) obj).property) {
+				switch (mapRect.property) {
 				case HitMapRect.p_移动弹簧_大:
 				case HitMapRect.p_移动弹簧_小:
 					sound_play(R.raw.item);
@@ -913,11 +909,7 @@ public class St_Game extends State implements MyKeyListener {
 				}
 			}
 		} catch (Exception e) {
-			try {
-				e.printStackTrace();
-			} catch (Exception e1) {
-				e.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 
 		return false;

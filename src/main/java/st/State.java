@@ -345,17 +345,14 @@ public abstract class State extends Tools implements MyRender {
 	 */
 	public static final void nextState() {
 		synchronized (State.class) {
-			MyRender next;
 			if (gamestate != _nextstate) {
 				// Fetched before leave() so the target exists before anything is cleaned up.
-				next = getST(_nextstate);
+				MyRender next = getST(_nextstate);
 
 				// The old state's leave() runs only when islevel was passed to set_state_game and
 				// a state is active (-1 means none).
 				if (_islevel && gamestate != -1) {
-					MyRender current;
-					current = getST(gamestate);
-					current.leave();
+					getST(gamestate).leave();
 				}
 				// Images, draw lists and effects are cleared before next.enter(), so whatever the
 				// new state loads in enter() survives.
@@ -568,9 +565,7 @@ public abstract class State extends Tools implements MyRender {
 	public static void paintOrnament() {
 		if (ornamentVector != null) {
 			for (int i = 0; i < ornamentVector.size(); i++) {
-				Ornament temp;
-				temp = ornamentVector.elementAt(i);
-				temp.paint(0, 0);
+				ornamentVector.elementAt(i).paint(0, 0);
 			}
 		}
 	}

@@ -366,7 +366,7 @@ public class Animation
 
 		// This reads the frame-id slot, like getFrameID but without its bounds checks.
 		draw(x, y, isFlipX, isFlipY,
-				m_actionsData[actionId][frameIndex * 2], mode);
+				m_actionsData[actionId][frameIndex * EXTEND_PER_ACTION], mode);
 
 	}
 
@@ -461,10 +461,10 @@ public class Animation
 
 		int i = 0;
 		short[] frame = m_framesData[index];
-		for (; i < frame.length; i += 4)
+		for (; i < frame.length; i += PER_SPRITE_SIZE)
 		{
 			// Shifting the module id left by 2 gives its offset into m_modulesData.
-			int aModuleID = (int) frame[i + 0] << 2;
+			int aModuleID = frame[i + 0] << 2;
 			int aLevel = frame[i + 1] & 0xff;
 			float moduleX, moduleY;
 			float moduleHeight, moduleWidth;

@@ -278,8 +278,7 @@ public class MyActivity extends Activity {
 					result = "购买道具：[" + billingIndex + "] 取消！";
 					break;
 				}
-				// Duration 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(MyActivity.this, result, 0).show();
+				Toast.makeText(MyActivity.this, result, Toast.LENGTH_SHORT).show();
 			}
 		};
 		GameInterface.doBilling(context, true, true, billingIndex, null,
