@@ -150,15 +150,15 @@ public class St_Game extends State implements MyKeyListener {
 	 * adding a second.
 	 */
 	public void addMapItem(int type, float x, float y) {
-		boolean isb = false;
+		boolean isFound = false;
 		for (int i = 0; i < mapItemV.size(); i++) {
 			MapItem item = mapItemV.elementAt(i);
 			if (item.type == type) {
 				item.resData();
-				isb = true;
+				isFound = true;
 			}
 		}
-		if (!isb) {
+		if (!isFound) {
 			mapItemV.add(new MapItem(type, x, y));
 		}
 	}
@@ -217,15 +217,15 @@ public class St_Game extends State implements MyKeyListener {
 		initGame();
 		loadSound();
 		// 首次进入时显示帮助
-		if (!isB) {
+		if (!isHelpShown) {
 			isShowHelp = true;
-			isB = true;
+			isHelpShown = true;
 		}
 
 		isLoading = false;
 	}
 
-	boolean isB;
+	boolean isHelpShown;
 
 	public void initGame() {
 		animalV = new Vector<Animal>();
@@ -460,9 +460,9 @@ public class St_Game extends State implements MyKeyListener {
 
 			drawImage(R.drawable.boss1ui1, SCREEN_WIDTH, 0, 24, 0);
 			// The boss bar width scales hp into 151 scaled px, so hp 50 of 100 gives 75.5.
-			float temp = boss_黄鼠狼.hp * scaleSzieX(151) / boss_黄鼠狼.maxHp;
+			float hpWidth = boss_黄鼠狼.hp * scaleSzieX(151) / boss_黄鼠狼.maxHp;
 
-			drawImage(R.drawable.boss1ui2, 0, 0, temp, scaleSzieY(36), scaleSzieX(697), scaleSzieY(20), 20, 0);
+			drawImage(R.drawable.boss1ui2, 0, 0, hpWidth, scaleSzieY(36), scaleSzieX(697), scaleSzieY(20), 20, 0);
 		}
 		int numImg = R.drawable.sz_1;
 		byte align = 3;
@@ -563,8 +563,8 @@ public class St_Game extends State implements MyKeyListener {
 
 			// A negative result keeps the animal, and any other value removes it. 0 costs a life
 			// for a rooster, hen or chick, 2 scores or penalises, and 3 is a hit on the boss.
-			int temp = animal.isCanRemove();
-			switch (temp) {
+			int removeType = animal.isCanRemove();
+			switch (removeType) {
 			case 0:
 				switch (animal.type) {
 				case Role.CHICK_公鸡:
@@ -620,7 +620,7 @@ public class St_Game extends State implements MyKeyListener {
 				}
 				break;
 			}
-			if (temp >= 0) {
+			if (removeType >= 0) {
 				animalV.remove(animal);
 				i--;
 			}
