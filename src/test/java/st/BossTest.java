@@ -16,7 +16,8 @@ public class BossTest extends GameTest {
 			tick(2);
 			assertEquals(0x5D2E0C, pixel(50, 180)); // the boss
 			assertEquals(0xE53935, pixel(845, 30)); // its full hp bar
-			Animal chicken = await(g, Role.CHICK_战斗鸡, 200);
+			// The ready banner takes about 130 frames, then a battle chicken comes every 80.
+			Animal chicken = await(g, Role.CHICK_战斗鸡, 300);
 			assertNotNull(chicken);
 			steer(g, spring(g), chicken);
 			assertEquals(95, g.boss_黄鼠狼.hp);

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import effect.Effect;
+import effect.EffectType;
 
 import org.junit.Test;
 
@@ -29,7 +30,7 @@ public class PlayTest extends GameTest {
 		tick(5);
 		int banner = pixel(285, 195); // the orange ready banner, under the fading wave banner
 		assertTrue(banner >> 16 > 0xC0 && (banner & 0xff) < 0x40);
-		while (Effect.haveEffect((byte) 1) || Effect.haveEffect((byte) 2)) {
+		while (Effect.haveEffect(EffectType.EFFECT_准备开始) || Effect.haveEffect(EffectType.EFFECT_波数)) {
 			assertTrue(g.animalV.isEmpty());
 			tick(1);
 		}
@@ -40,7 +41,7 @@ public class PlayTest extends GameTest {
 		assertEquals(0xFFEB3B, pixel(at[0], at[1])); // drawn at its feet, in the chick's colour
 		steer(g, spring(g), chick);
 		assertEquals(100, g.score);
-		assertTrue(Effect.haveEffect((byte) 7));
+		assertTrue(Effect.haveEffect(EffectType.EFFECT_加分数));
 		assertTrue(g.uiIndex > 0);
 		Animal next = await(g, Role.CHICK_小鸡, 400);
 		while (g.animalV.contains(next)) {
@@ -80,7 +81,7 @@ public class PlayTest extends GameTest {
 	public void wavesFollowTheTableAndTheLastCompletes() throws Exception {
 		St_Game g = play(0, 1);
 		assertEquals(GameData.waveRankData[0][1].length - 1, g.waveLen);
-		while (Effect.haveEffect((byte) 1) || Effect.haveEffect((byte) 2)) {
+		while (Effect.haveEffect(EffectType.EFFECT_准备开始) || Effect.haveEffect(EffectType.EFFECT_波数)) {
 			tick(1);
 		}
 		int[][] wave = GameData.waveNumTypes[GameData.waveRankData[0][1][0] - 1];
@@ -88,7 +89,7 @@ public class PlayTest extends GameTest {
 		g.outIndex = wave.length; // every animal of the first wave is out
 		tick(200);
 		assertEquals(1, g.waveNum);
-		assertTrue(Effect.haveEffect((byte) 2)); // the banner of wave 2
+		assertTrue(Effect.haveEffect(EffectType.EFFECT_波数)); // the banner of wave 2
 		g.waveNum = g.waveLen;
 		g.outIndex = GameData.waveNumTypes[GameData.waveRankData[0][1][g.waveLen] - 1].length;
 		g.waveLaterTime = 0;
